@@ -1,0 +1,6 @@
+package com.bravoro.game.angrybirds.android;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
