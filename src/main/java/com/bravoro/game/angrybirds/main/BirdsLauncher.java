@@ -277,7 +277,7 @@ public class BirdsLauncher extends Actor {
 				slingshot2.getRegionWidth() * Utils.ratio, slingshot2.getRegionHeight() * Utils.ratio);
 		//7--------捶头鸟色块动画--------
 		for (int i = 0; i < featherAniArray.size; i++) {
-			TextureRegion tempRegion = featherAniArray.get(i).getKeyFrame(featherAniTimeArray.get(i));
+			TextureRegion tempRegion = (TextureRegion) featherAniArray.get(i).getKeyFrame(featherAniTimeArray.get(i));
 			batch.draw(tempRegion,
 					featherPosArray.get(i).x + 0.01f - tempRegion.getRegionWidth() / 2.0f * Utils.ratio,
 					featherPosArray.get(i).y - tempRegion.getRegionHeight() / 2.0f * Utils.ratio,

@@ -352,7 +352,7 @@ public class Objects extends Actor{
 			statetime += Gdx.graphics.getDeltaTime();
 			// curretDisTexture is only set here, so draw relies on act having run once after the
 			// level reached 3.
-			curretDisTexture = disappearAni.getKeyFrame(statetime);
+			curretDisTexture = (TextureRegion) disappearAni.getKeyFrame(statetime);
 			if (disappearAni.isAnimationFinished(statetime)) {//当消失动画结束时
 				if (type == 3) {//当猪消失时,分数图片的消失动画结束后，猪才消失
 					// The pig waits for the score image's actions to finish as well. With the

@@ -774,7 +774,7 @@ public class GameMenu implements InputProcessor,Screen{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

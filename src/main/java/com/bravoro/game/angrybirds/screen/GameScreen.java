@@ -63,7 +63,7 @@ import bravoro.sbrc.events.PanState;
 import bravoro.sbrc.events.SwipeEvent;
 import bravoro.sbrc.events.TapEvent;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * One level's play screen. It owns the Box2D world, three parallax background layers with their
@@ -900,7 +900,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 					+ this.chapter + "/level" + this.levels + ".xml"));
 			wallE = element.getChildByName("Wall");
 			objectE = element.getChildByName("Objects");
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 
@@ -2353,7 +2353,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	

@@ -1,0 +1,11 @@
+package bravoro.sbrc.events;
+
+import bravoro.sbrc.SDKExported;
+
+/**
+ * The phone was shaken.
+ * 
+ */
+@SDKExported
+public final class ShakeEvent {
+}
