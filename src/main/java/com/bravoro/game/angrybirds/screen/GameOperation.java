@@ -163,9 +163,9 @@ public class GameOperation implements Screen {
         if (isPress) {
             game.setScreen(new GameScreen(game, chapterNum, selectNum, Key));
         }
-        // 4 and 131 are Keys.BACK and Keys.ESCAPE. The map state is set before switching to the
+        // 4 and 111 are Keys.BACK and Keys.ESCAPE. The map state is set before switching to the
         // menu.
-        if (Gdx.input.isKeyPressed(4) || Gdx.input.isKeyPressed(131)) {
+        if (Gdx.input.isKeyPressed(4) || Gdx.input.isKeyPressed(111)) {
             MainGame.state = MainGame.State.GAME_MAP;
             game.setScreen(new GameMenu(game));
         }

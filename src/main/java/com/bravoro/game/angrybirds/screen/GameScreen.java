@@ -2193,7 +2193,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				guide2.addAction(Actions.moveBy(-1920f, 0f, 0.4f));
 				guide3.addAction(Actions.moveBy(-1920f, 0f, 0.4f));
 			}
-		}else if(keycode == 131 || keycode == 4){
+		}else if(keycode == 111 || keycode == 4){
 			if (birds.isTouchBirds()) {
 				birds.getBirds()[birds.getBirdNowNum()-1].setPosition(924 * Utils.ratio,528 * Utils.ratio);
 				birds.setTouchBirds(false);

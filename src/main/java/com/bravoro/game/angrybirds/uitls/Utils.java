@@ -144,12 +144,11 @@ public class Utils {
         // 305 gives images of num[3], num[0] and num[5].
         int t = score;
         String s = String.valueOf(t);
-        // expects split("") to yield a leading empty element
+        // split("") gives one element per character, with no leading empty element.
         String[] st = s.split("");
-        // length - 1 drops the leading empty element.
-        Image[] img = new Image[st.length - 1];
+        Image[] img = new Image[st.length];
         for (int i = 0; i < img.length; i++) {
-            int ss = Integer.parseInt(st[i + 1]);
+            int ss = Integer.parseInt(st[i]);
             img[i] = new Image(num[ss]);
         }
         return img;
