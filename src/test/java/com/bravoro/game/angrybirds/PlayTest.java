@@ -41,6 +41,7 @@ public class PlayTest {
 		run.keys("Right", "Return");
 		run.waitFor(() -> run.game.getScreen() instanceof GameScreen);
 		passGuide();
+		assertTrue(run.field(level, "Key"));
 	}
 
 	/** Level 1's cartoon and three tutorial pages, then the second before a bird can be held. */
@@ -83,7 +84,7 @@ public class PlayTest {
 		shoot(22, 4);
 		assertTrue(run.read(() -> birds.isBirdsShooting()));
 		run.waitFor(() -> ui.getScoreNum() > 0);
-		run.waitFor(() -> birds.getBirdNowNum() == 2 || MainGame.state == State.GAME_OVER);
+		run.waitFor(() -> birds.getBirdNowNum() == 2);
 	}
 
 	@Test
