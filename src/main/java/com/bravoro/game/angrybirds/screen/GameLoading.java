@@ -1,7 +1,7 @@
 package com.bravoro.game.angrybirds.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.bravoro.game.angrybirds.android.MainGame;
 import com.bravoro.game.angrybirds.main.Assets;
@@ -10,7 +10,7 @@ import com.bravoro.game.angrybirds.main.Assets;
  * First screen: loads every asset on its first frame, then opens the title in state GAME_MENU.
  * Loading runs from render, after MainGame.create has set GAME_LOADING.
  */
-public class GameLoading implements Screen {
+public class GameLoading extends ScreenAdapter {
 	private final MainGame game;
 
 	public GameLoading(MainGame game) {
@@ -24,29 +24,5 @@ public class GameLoading implements Screen {
 		Assets.loadingAssets();
 		MainGame.state = MainGame.State.GAME_MENU;
 		game.setScreen(new GameMenu(game));
-	}
-
-	@Override
-	public void show() {
-	}
-
-	@Override
-	public void resize(int width, int height) {
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void hide() {
-	}
-
-	@Override
-	public void dispose() {
 	}
 }
