@@ -2,6 +2,7 @@ package com.bravoro.game.angrybirds;
 
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -27,6 +28,8 @@ import java.util.concurrent.TimeUnit;
  */
 class DesktopGame {
 	final File prefs;
+	/** Whether the run reports itself as Android, so the screens take their phone-remote branches. */
+	boolean android;
 	MainGame game;
 	private Thread thread;
 
@@ -45,7 +48,12 @@ class DesktopGame {
 		game = new MainGame();
 		final Lwjgl3ApplicationConfiguration config = DesktopLauncher.config();
 		config.setPreferencesConfig(prefs.getAbsolutePath() + "/", FileType.Absolute);
-		thread = new Thread(() -> new Lwjgl3Application(game, config));
+		thread = new Thread(() -> new Lwjgl3Application(game, config) {
+			@Override
+			public ApplicationType getType() {
+				return android ? ApplicationType.Android : super.getType();
+			}
+		});
 		thread.start();
 		waitFor(() -> MainGame.state == MainGame.State.GAME_MENU);
 		xdotool("mousemove", "960", "540");

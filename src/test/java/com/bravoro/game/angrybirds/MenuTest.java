@@ -12,10 +12,16 @@ import com.bravoro.game.angrybirds.android.MainGame.State;
 import com.bravoro.game.angrybirds.screen.GameMenu;
 import com.bravoro.game.angrybirds.screen.GameOperation;
 
+import bravoro.sbrc.ConnectionState;
+import bravoro.sbrc.DisconnectReason;
+import bravoro.sbrc.Identity;
+import bravoro.sbrc.SbrcManager;
+import bravoro.sbrc.service.PhoneRemoteService;
+
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 1 to 4: the start, the chapter cards, the level grid and the operation guide. */
+/** Jobs 1 to 4: the start, chapter cards, level grid and operation guide; and 9: a phone on the map. */
 public class MenuTest {
 	DesktopGame run;
 
@@ -85,5 +91,23 @@ public class MenuTest {
 		run.waitFor(() -> run.game.getScreen() instanceof GameMenu);
 		assertEquals(State.GAME_MAP, MainGame.state);
 		assertEquals(0, MainGame.GuideTimes);
+	}
+
+	@Test
+	public void aPhoneThatLeftNoLongerSkipsTheOperationGuide() throws Exception {
+		PhoneRemoteService service = new PhoneRemoteService();
+		SbrcManager.instance.setService(service);
+		service.setState(ConnectionState.kConnected.ordinal());
+		run = new DesktopGame();
+		run.android = true;
+		run.start();
+		run.read(() -> {
+			service.connect(new Identity(1, 2, 3, 4, "phone"), new byte[0])
+					.disconnect(DisconnectReason.kPeerDisconnect.ordinal());
+			return null;
+		});
+		run.keys("Return", "Return", "Return");
+		run.waitFor(() -> !(run.game.getScreen() instanceof GameMenu));
+		assertTrue(run.screen() instanceof GameOperation);
 	}
 }

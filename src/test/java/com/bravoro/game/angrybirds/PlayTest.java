@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.bravoro.game.angrybirds.android.MainGame;
 import com.bravoro.game.angrybirds.android.MainGame.State;
 import com.bravoro.game.angrybirds.main.BirdsLauncher;
@@ -99,6 +102,12 @@ public class PlayTest {
 		run.keys("Return");
 		assertFalse(run.field(level, "yellowBirdsShooting"));
 		assertTrue(run.read(() -> bird.getLinearVelocity().len()) > before + 3);
+		// The drawn trajectory stays whole: each point a short step from the one before.
+		BirdsLauncher birds = run.field(level, "birds");
+		Array<Vector2> points = run.read(() -> new Array<Vector2>(birds.getPointsArray()));
+		for (int i = 1; i < points.size; i++) {
+			assertTrue(points.get(i).dst(points.get(i - 1)) < 2);
+		}
 	}
 
 	@Test
@@ -106,7 +115,9 @@ public class PlayTest {
 		run = new DesktopGame().start();
 		openLevelOne();
 		shoot(22, 4);
-		run.waitFor(() -> MainGame.state == State.GAME_OVER, 60);
+		// Taps while the shot settles and the level ends stop neither the score count nor the panel.
+		run.waitFor(() -> !Gdx.input.getInputProcessor().touchDown(960, 540, 0, 0)
+				&& MainGame.state == State.GAME_OVER, 60);
 		GameUI ui = run.field(level, "gameui");
 		assertTrue(ui.isGameResult());
 		assertEquals(3, ui.getStarNum());

@@ -378,6 +378,7 @@ public class BirdsLauncher extends Actor {
 				featherAniArray.removeIndex(i);
 				featherAniTimeArray.removeIndex(i);
 				featherPosArray.removeIndex(i);
+				i--;
 			}
 		}
 	}

@@ -412,6 +412,15 @@ public class GameUI extends Actor {
 	}
 
 	/**
+	 * Frees the star effects and the textures they loaded.
+	 */
+	public void dispose() {
+		effect1.dispose();
+		effect2.dispose();
+		effect3.dispose();
+	}
+
+	/**
 	 * Each star shrinks to 0, waits 1, 2 or 3 s, then jumps 40 px up at scale 1.3. Over 0.3 s it
 	 * drops back while settling to scale 1, and only then plays its sound and starts its particle.
 	 * The stars therefore land one second apart.

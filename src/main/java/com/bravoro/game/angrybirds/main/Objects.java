@@ -150,7 +150,7 @@ public class Objects extends Actor{
 			for (int i = 0; i < object.length; i++) {
 				object[i] = Assets.material.findRegion("stone1", i+1);
 			}
-			type = 2;
+			type = 4;
 		}else if(objectname.contains("stone_2")){
 			object = new TextureRegion[3];
 			for (int i = 0; i < object.length; i++) {

@@ -370,6 +370,7 @@ public class GameMenu implements InputProcessor,Screen{
                 @Override
 				public void onDisconnect(Identity identity,DisconnectReason reason) {
                     super.onDisconnect(identity, reason);
+                    inUsePhone = false;
                 }
 
             }));
@@ -455,8 +456,8 @@ public class GameMenu implements InputProcessor,Screen{
 				// The building strips wrap by ViewportWidth rather than by their own width,
 				// keeping the 394*ratio start offset. bg2_2 was placed exactly one ViewportWidth
 				// after bg2_1.
-				if(bg2_1.getX() - 394f*Utils.ratio + ViewportWidth < 0) bg2_1.setX(bg2_2.getX() + ViewportWidth - 394f*Utils.ratio);
-				if(bg2_2.getX() - 394f*Utils.ratio + ViewportWidth < 0) bg2_2.setX(bg2_1.getX() + ViewportWidth - 394f*Utils.ratio);
+				if(bg2_1.getX() - 394f*Utils.ratio + ViewportWidth < 0) bg2_1.setX(bg2_2.getX() + ViewportWidth);
+				if(bg2_2.getX() - 394f*Utils.ratio + ViewportWidth < 0) bg2_2.setX(bg2_1.getX() + ViewportWidth);
 				
 				//第二次循环
 				for(int i=0;i<11;i++){
@@ -623,6 +624,7 @@ public class GameMenu implements InputProcessor,Screen{
 		fixture.restitution = 0.4f;
 		fixture.shape = circle;
 		bird.createFixture(fixture);
+		circle.dispose();
 		
 		//给个初速度
 		Vector2 impulse = new Vector2();
@@ -652,12 +654,15 @@ public class GameMenu implements InputProcessor,Screen{
 	public void hide() {
 		//背景音乐
 		Assets.music_menubg.stop();		
+		dispose();
 	}
 
 	@Override
 	public void dispose() {
 		stage.dispose();
 		world.dispose();
+		systemBatch.dispose();
+		debugRender.dispose();
 	}
 	
 

@@ -81,6 +81,8 @@ public class GameOperation implements Screen {
         Key = false;
         isPress = false;
         time = 0;
+        // Keys are polled in render, so the screen before this one takes no more input.
+        Gdx.input.setInputProcessor(null);
 
 
         // Remote-control setup runs only on Android. Elsewhere sbrcManager stays null and only key
@@ -151,11 +153,11 @@ public class GameOperation implements Screen {
                     scaleTo(1f, 1f, 0.4f, exp5In)));
         }
         // Confirming leaves this screen only when the tip panel is selected. On the ad it replays
-        // the pulse instead.
+        // the pulse instead, once the last pulse has ended.
         if (Gdx.input.isKeyPressed(Keys.CENTER) || Gdx.input.isKeyPressed(Keys.ENTER)) {
             if (Key) {
                 isPress = true;
-            } else {
+            } else if (ad.getActions().size == 0) {
                 ad.addAction(sequence(scaleTo(1.1f, 1.1f, 0.4f, exp5Out),
                         scaleTo(1f, 1f, 0.4f, exp5In)));
             }
@@ -188,7 +190,7 @@ public class GameOperation implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override

@@ -546,7 +546,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 						// the current direction of travel. It needs at least two points in the
 						// array. Example: points (10, 5) then (10.2, 5.1) give an impulse of (4,
 						// 2).
-						yellowBirdsBody.applyLinearImpulse(birds.getPointsArray().peek().sub(birds.getPointsArray().get(birds.getPointsArray().size-2)).scl(20f), yellowBirdsBody.getPosition(), true);
+						yellowBirdsBody.applyLinearImpulse(birds.getPointsArray().peek().cpy().sub(birds.getPointsArray().get(birds.getPointsArray().size-2)).scl(20f), yellowBirdsBody.getPosition(), true);
 					}
 					if(MainGame.state == State.GAME_OVER){
 						overOnTap = true;
@@ -952,6 +952,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 			}
 			wall.createFixture(f0);
 		}
+		edgeshape.dispose();
 
 		// Type "1" is dynamic and "2" static. Shape "1" is a box with bound "w,h"; shape "2" is a
 		// circle whose bound is its diameter.
@@ -1072,6 +1073,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		}
 		f.shape = shape;
 		body.createFixture(f);
+		shape.dispose();
 
 		Objects object = new Objects(userdata + "_" + num);
 		objects.addActor(object);
@@ -1115,6 +1117,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		f.restitution = 0.2f;
 		f.shape = circle;
 		bird.createFixture(f);
+		circle.dispose();
 		// centerPos.sub changes centerPos itself. The impulse is (slingshot centre − bird centre)
 		// × 12, so the bird flies opposite to the pull. Example: a centre 1 unit left of and 0.5
 		// below centerPos gives an impulse of (12, 6).
@@ -1506,11 +1509,12 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		}
 		
 		// The camera returns only after the bird has slept and every object is asleep. If the
-		// level is won, the score count starts at the end of that move.
+		// level is won, the score count starts at the end of that move, from the stage's own
+		// action queue, which no camera move or touch clears.
 		if (shootOverMoveCamera && objectAllSleep) { //相机滑出屏幕
 			shootOverMoveCamera = false;
-			stageCameraImage.addAction(Actions.sequence(Actions.moveTo(cameraOutPos.x,
-					cameraOutPos.y, 0.4f), Actions.run(new Runnable() {
+			stageCameraImage.addAction(Actions.moveTo(cameraOutPos.x, cameraOutPos.y, 0.4f));
+			stage.addAction(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							if (isWin == true) {
@@ -1592,9 +1596,9 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		if (((birds.isRemoveAll() || (isWin && birds.isCalOver())) && objectAllSleep && gameoverCalulation == false) ) {
 			gameoverCalulation = true;
 			checkAndSaveData();
-			// The switch to GAME_OVER runs from stageCameraImage's action queue 0.4 s later. It
-			// only fires while stage.act runs and that queue is not cleared in between.
-			stageCameraImage.addAction(Actions.sequence(
+			// The switch to GAME_OVER runs from the stage's own action queue 0.4 s later, which no
+			// camera move or touch clears. It only fires while stage.act runs.
+			stage.addAction(Actions.sequence(
 					Actions.delay(0.4f),
 					Actions.run(new Runnable() {							
 						@Override
@@ -2068,15 +2072,23 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	/**
-	 * Textures loaded by addPolygonBlock are owned by this screen and freed here.
+	 * Textures loaded by addPolygonBlock are owned by this screen and freed here. Every screen
+	 * change makes a new screen, so this runs when the screen is hidden.
 	 */
 	@Override
 	public void dispose() {
 		stage.dispose();
+		world.dispose();
+		systemBatch.dispose();
+		cloudBatch.dispose();
+		treeBatch.dispose();
+		mountainBatch.dispose();
+		debugRender.dispose();
+		gameui.dispose();
 		if(polygon1T!=null){
 			polygon1T.dispose();
 		}
@@ -2228,7 +2240,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				}
 				if(yellowBirdsShooting && MainGame.state == State.GAME_START){
 					yellowBirdsShooting = false;
-					yellowBirdsBody.applyLinearImpulse(birds.getPointsArray().peek().sub(birds.getPointsArray().get(birds.getPointsArray().size-2)).scl(20f), yellowBirdsBody.getPosition(), true);
+					yellowBirdsBody.applyLinearImpulse(birds.getPointsArray().peek().cpy().sub(birds.getPointsArray().get(birds.getPointsArray().size-2)).scl(20f), yellowBirdsBody.getPosition(), true);
 				}
 				// The launch must come before the pick-up check. creatBirdsToLaunch clears the
 				// reload flag, so the same press cannot grab the next bird.

@@ -62,14 +62,14 @@ public class Utils {
     public static int starScoreLevel_1[] = new int[30];
 
     /**
-     * Has 31 entries. Index i pairs with starScoreLevel_3[i].
+     * Has 30 entries. Index i pairs with starScoreLevel_3[i].
      */
     public static int starScoreLevel_2[] = {
             25000,
             45000,
             35000,
             25000,
-            55000,
+            35000,
             35000,
             45000,
             55000,
