@@ -127,7 +127,7 @@ public class GameMenu implements InputProcessor,Screen{
 				bg2_2 = new Image(Assets.bgs_2);
 				
 				mainbg.setPosition(0, 0);
-				mainbg.setSize(3360f*Utils.ratio, 1896f*Utils.ratio);
+				mainbg.setSize(ViewportWidth, ViewportHeigth);
 				bg1_1.setPosition(0, 0);
 				bg1_1.setSize(bg1_1.getWidth()*Utils.ratio, bg1_1.getHeight()*Utils.ratio);
 				// bg1_2 starts 1*ratio before the end of bg1_1, so the seam overlaps.

@@ -138,13 +138,12 @@ public class GameOperation implements Screen {
         stage.act();
         stage.draw();
 
-        // 22 and 21 are Keys.DPAD_RIGHT and Keys.DPAD_LEFT.
-        if (Gdx.input.isKeyPressed(22) && (time == 0)) {
+        if (Gdx.input.isKeyPressed(Keys.DPAD_RIGHT) && (time == 0)) {
             Key = true;
             time++;
             select_kuang.setPosition(1000, 12);
             select_info.addAction(scaleTo(1f, 1f, 0.7f, pow5Out));
-        } else if (Gdx.input.isKeyPressed(21) && time == 1) {
+        } else if (Gdx.input.isKeyPressed(Keys.DPAD_LEFT) && time == 1) {
             Key = false;
             time--;
             select_kuang.setPosition(413, 12);
@@ -165,9 +164,8 @@ public class GameOperation implements Screen {
         if (isPress) {
             game.setScreen(new GameScreen(game, chapterNum, selectNum, Key));
         }
-        // 4 and 111 are Keys.BACK and Keys.ESCAPE. The map state is set before switching to the
-        // menu.
-        if (Gdx.input.isKeyPressed(4) || Gdx.input.isKeyPressed(111)) {
+        // The map state is set before switching to the menu.
+        if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE)) {
             MainGame.state = MainGame.State.GAME_MAP;
             game.setScreen(new GameMenu(game));
         }

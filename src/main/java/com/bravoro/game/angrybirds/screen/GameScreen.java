@@ -2,6 +2,7 @@ package com.bravoro.game.angrybirds.screen;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
@@ -339,7 +340,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 
 		bg = new Image(Assets.bg);
 		bg.setPosition(0, 0);
-		bg.setSize(3360f * Utils.ratio, 1896f * Utils.ratio);
+		bg.setSize(ViewportWidth, ViewportHeigth);
 		for (int i = 0; i < clouds.length; i++) {
 			AtlasRegion region = Assets.cloud.findRegion("cloud", i + 1);
 			clouds[i] = new Image(region);
@@ -358,7 +359,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		}
 		AtlasRegion region = Assets.mountain.findRegion("mountainblock");
 		mountainbg = new Image(region);
-		mountainbg.setSize(3360f * Utils.ratio, 596 * Utils.ratio);
+		mountainbg.setSize(ViewportWidth, 596 * Utils.ratio);
 		mountainbg.setPosition(0, 0);
 		// Mountain pieces are laid end to end, each starting where the previous one ends.
 		mountain[0].setX(0);
@@ -2104,9 +2105,9 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 	@Override
 	public boolean keyDown(int keycode) {
 		
-		// Key 19 nudges a held bird up by 0.05. With no bird held, it lowers zoom one step, down
-		// to 0.6.
-		if(keycode==19){
+		// UP nudges a held bird up by 0.05. With no bird held, it lowers zoom one step, down to
+		// 0.6.
+		if(keycode==Keys.UP){
 			moveBirds(0, 0.05f);
 			if (birds.isTouchBirds() == false
 					&& !isWin
@@ -2124,8 +2125,8 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				treeCameraImage.clearActions();
 				mountainCameraImage.clearActions();
 			}
-		}else if(keycode==20){
-			// Key 20 nudges a held bird down. With no bird held, it raises zoom one step, up to 1.
+		}else if(keycode==Keys.DOWN){
+			// DOWN nudges a held bird down. With no bird held, it raises zoom one step, up to 1.
 			moveBirds(0, -0.05f);
 			if (birds.isTouchBirds() == false
 					&& !isWin
@@ -2143,7 +2144,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				treeCameraImage.clearActions();
 				mountainCameraImage.clearActions();
 			}
-		}else if(keycode==21){
+		}else if(keycode==Keys.LEFT){
 			moveBirds(-0.05f, 0);
 			if (birds.isTouchBirds() == false
 					&& !isWin && !isGuide
@@ -2172,7 +2173,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				guide2.addAction(Actions.moveBy(1920f, 0f, 0.4f));
 				guide3.addAction(Actions.moveBy(1920f, 0f, 0.4f));
 			}
-		}else if(keycode==22){
+		}else if(keycode==Keys.RIGHT){
 			moveBirds(0.05f, 0);
 			if (birds.isTouchBirds() == false
 					&& !isWin && !isGuide
@@ -2205,7 +2206,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				guide2.addAction(Actions.moveBy(-1920f, 0f, 0.4f));
 				guide3.addAction(Actions.moveBy(-1920f, 0f, 0.4f));
 			}
-		}else if(keycode == 111 || keycode == 4){
+		}else if(keycode == Keys.ESCAPE || keycode == Keys.BACK){
 			if (birds.isTouchBirds()) {
 				birds.getBirds()[birds.getBirdNowNum()-1].setPosition(924 * Utils.ratio,528 * Utils.ratio);
 				birds.setTouchBirds(false);
@@ -2215,7 +2216,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 					mGame.setScreen(new GameMenu(mGame));
 				}
 			}
-		}else if(keycode == 66 || keycode == 23){//确定键
+		}else if(keycode == Keys.ENTER || keycode == Keys.CENTER){//确定键
 			if(MainGame.state == State.GAME_START){
 				if (isGuide && !chapterGuideOver) {
 					chapterGuideOver = true;
@@ -2274,7 +2275,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		if(isGuide == false){gameui.key(keycode);}
 				
 		if(MainGame.state == State.GAME_OVER){
-			if(keycode == 66 || keycode == 23){//确定键
+			if(keycode == Keys.ENTER || keycode == Keys.CENTER){//确定键
 				overOnTap = true;
 			}
 		}		
