@@ -45,7 +45,7 @@ public class BirdsLauncher extends Actor {
 	private final TextureRegion[] disRegions;//消失动画
 	private final TextureRegion[] disRegionsY;//消失动画
 	private final float statetime;
-	private final Animation disappearAni;//消失动画
+	private final Animation<TextureRegion> disappearAni;//消失动画
 	private boolean isRemoveAll;//是否删除全部捶头鸟
 	private final TextureRegion slingshot1;//后弹弓
 	private final TextureRegion slingshot3;//前弹弓
@@ -68,7 +68,7 @@ public class BirdsLauncher extends Actor {
 	private final Vector2 slingshot4CenterPos;//前弹弓旧坐标
 	private Array<Vector2> pointsArray;
 	private final Array<ParticleEffect> featherParticleArray;
-	private final Array<Animation> featherAniArray;
+	private final Array<Animation<TextureRegion>> featherAniArray;
 	private final Array<Float> featherAniTimeArray;
 	private final Array<Vector2> featherPosArray;
 
@@ -102,7 +102,7 @@ public class BirdsLauncher extends Actor {
 			disRegionsY[i] = Assets.broken.findRegion("birddisy", i + 1);
 		statetime = 0;
 		// 33 frames at 0.03s last 0.99s.
-		disappearAni = new Animation(0.03f, disRegions);
+		disappearAni = new Animation<TextureRegion>(0.03f, disRegions);
 		isRemoveAll = false;
 		slingshot1 = new TextureRegion(Assets.main.findRegion("slingshot", 1));
 		slingshot2 = new TextureRegion(Assets.main.findRegion("slingshot", 2));
@@ -126,7 +126,7 @@ public class BirdsLauncher extends Actor {
 		slingshot4CenterPos = slingshot4Pos.add(slingshot3OriginW, slingshot3OriginH);
 		pointsArray = new Array<Vector2>();
 		featherParticleArray = new Array<ParticleEffect>();
-		featherAniArray = new Array<Animation>();
+		featherAniArray = new Array<Animation<TextureRegion>>();
 		featherAniTimeArray = new Array<Float>();
 		featherPosArray = new Array<Vector2>();
 	}
@@ -277,7 +277,7 @@ public class BirdsLauncher extends Actor {
 				slingshot2.getRegionWidth() * Utils.ratio, slingshot2.getRegionHeight() * Utils.ratio);
 		//7--------捶头鸟色块动画--------
 		for (int i = 0; i < featherAniArray.size; i++) {
-			TextureRegion tempRegion = (TextureRegion) featherAniArray.get(i).getKeyFrame(featherAniTimeArray.get(i));
+			TextureRegion tempRegion = featherAniArray.get(i).getKeyFrame(featherAniTimeArray.get(i));
 			batch.draw(tempRegion,
 					featherPosArray.get(i).x + 0.01f - tempRegion.getRegionWidth() / 2.0f * Utils.ratio,
 					featherPosArray.get(i).y - tempRegion.getRegionHeight() / 2.0f * Utils.ratio,
@@ -514,13 +514,13 @@ public class BirdsLauncher extends Actor {
 	}
 
 	public void addFeatherAni(Vector2 pPos, int type) {
-		Animation particle = null;
+		Animation<TextureRegion> particle = null;
 		// type must be 1 (red frames) or 2 (yellow frames). Any other value stores null, which
 		// draw and act later read. 33 frames at 0.025s last 0.825s.
 		if (type == 1) {
-			particle = new Animation(0.025f, disRegions);
+			particle = new Animation<TextureRegion>(0.025f, disRegions);
 		} else if (type == 2) {
-			particle = new Animation(0.025f, disRegionsY);
+			particle = new Animation<TextureRegion>(0.025f, disRegionsY);
 		}
 		featherAniArray.add(particle);
 		featherAniTimeArray.add(0f);

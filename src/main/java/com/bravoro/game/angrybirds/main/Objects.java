@@ -32,7 +32,7 @@ public class Objects extends Actor{
 	 */
 	private Image score;//分数图片
 	private TextureRegion [] disRegions;//消失动画*块帧图片数组
-	private Animation disappearAni;
+	private Animation<TextureRegion> disappearAni;
 	private float statetime;//状态时间
 	
 	private TextureRegion curretDisTexture;
@@ -252,7 +252,7 @@ public class Objects extends Actor{
 			}
 			statetime = 0;
 			// 33 frames at 0.02s give a 0.66s break animation.
-			disappearAni = new Animation(0.02f, disRegions);//消失动画
+			disappearAni = new Animation<TextureRegion>(0.02f, disRegions);//消失动画
 			break;
 		case 2://ice_n
 			score = new Image();
@@ -262,7 +262,7 @@ public class Objects extends Actor{
 				disRegions[i] = Assets.broken.findRegion("ice_broken", i+1);
 			}
 			statetime = 0;
-			disappearAni = new Animation(0.02f, disRegions);//消失动画
+			disappearAni = new Animation<TextureRegion>(0.02f, disRegions);//消失动画
 			break;
 		case 3://pig_n
 			//各种猪死时的分数图片
@@ -285,7 +285,7 @@ public class Objects extends Actor{
 			statetime = 0;
 			// 7 frames at 0.06s give 0.42s. The pig animation ends before the 1.1s score sequence
 			// does.
-			disappearAni = new Animation(0.06f, disRegions);//消失动画
+			disappearAni = new Animation<TextureRegion>(0.06f, disRegions);//消失动画
 			break;
 		case 4://stone_n
 			score = new Image();
@@ -295,7 +295,7 @@ public class Objects extends Actor{
 				disRegions[i] = Assets.broken.findRegion("wood_broken", i+1);
 			}
 			statetime = 0;
-			disappearAni = new Animation(0.02f, disRegions);//消失动画
+			disappearAni = new Animation<TextureRegion>(0.02f, disRegions);//消失动画
 			break;
 		case 5://static_n
 			break;
@@ -352,7 +352,7 @@ public class Objects extends Actor{
 			statetime += Gdx.graphics.getDeltaTime();
 			// curretDisTexture is only set here, so draw relies on act having run once after the
 			// level reached 3.
-			curretDisTexture = (TextureRegion) disappearAni.getKeyFrame(statetime);
+			curretDisTexture = disappearAni.getKeyFrame(statetime);
 			if (disappearAni.isAnimationFinished(statetime)) {//当消失动画结束时
 				if (type == 3) {//当猪消失时,分数图片的消失动画结束后，猪才消失
 					// The pig waits for the score image's actions to finish as well. With the

@@ -419,7 +419,7 @@ public class GameMenu implements InputProcessor,Screen{
 				 if(inUsePhone){//连接则直接开始
 					 // Inside this branch inUsePhone is true, so the last argument evaluates to
 					 // false. The two other paths pass true.
-					 mgame.setScreen(new GameScreen(mgame,chapterNum,selectNum,!inUsePhone?true:false));
+					 mgame.setScreen(new GameScreen(mgame,chapterNum,selectNum,!inUsePhone));
 				 }
 				 else if(MainGame.GuideTimes == 5){//未连接手机且引导次数为5时进入操作引导
 					 	 mgame.setScreen(new GameOperation(mgame,chapterNum,selectNum));

@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Intersector;
@@ -287,9 +286,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		mountainCameraImage = new Image();
 		mountainCameraImage.setPosition(stage.getCamera().position.x, stage.getCamera().position.y);
 		mountainCameraImage.setScale(cameraZoom);
-		float imageX = stageCameraImage.getX();
-		float imageY = stageCameraImage.getY();
-		cameraImageMovePos = new Vector2(imageX, imageY);
+		cameraImageMovePos = new Vector2(stageCameraImage.getX(), stageCameraImage.getY());
 
 		stage.addActor(stageCameraImage);
 		stage.addActor(cloudCameraImage);
@@ -306,15 +303,13 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		mapBlock1 = new Image[11];
 		mapBlock2 = new Image[8];
 		for (int i = 0; i < mapBlock1.length; i++) {
-			AtlasRegion region = Assets.block.findRegion("mapblock", 1);
-			mapBlock1[i] = new Image(region);
+			mapBlock1[i] = new Image(Assets.block.findRegion("mapblock", 1));
 			mapBlock1[i].setSize(mapBlock1[i].getWidth() * Utils.ratio,
 					mapBlock1[i].getHeight() * Utils.ratio);
 			mapBlock1[i].setPosition(mapBlock1[i].getWidth() * i, 0);
 		}
 		for (int i = 0; i < mapBlock2.length; i++) {
-			AtlasRegion region = Assets.block.findRegion("mapblock", 2);
-			mapBlock2[i] = new Image(region);
+			mapBlock2[i] = new Image(Assets.block.findRegion("mapblock", 2));
 			mapBlock2[i].setSize(mapBlock2[i].getWidth() * Utils.ratio,
 					mapBlock2[i].getHeight() * Utils.ratio);
 			mapBlock2[i].setPosition(mapBlock2[i].getWidth() * i, 374
@@ -342,8 +337,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		bg.setPosition(0, 0);
 		bg.setSize(ViewportWidth, ViewportHeigth);
 		for (int i = 0; i < clouds.length; i++) {
-			AtlasRegion region = Assets.cloud.findRegion("cloud", i + 1);
-			clouds[i] = new Image(region);
+			clouds[i] = new Image(Assets.cloud.findRegion("cloud", i + 1));
 			clouds[i].setSize(clouds[i].getWidth() * Utils.ratio,
 					clouds[i].getHeight() * Utils.ratio);
 		}
@@ -352,13 +346,11 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		clouds[2].setPosition(2427 * Utils.ratio, 1344 * Utils.ratio);
 		
 		for(int i=0; i<mountain.length; i++){
-			AtlasRegion region = Assets.mountain.findRegion("mountain", i+1);
-			mountain[i] = new Image(region);
+			mountain[i] = new Image(Assets.mountain.findRegion("mountain", i+1));
 			mountain[i].setY(596 * Utils.ratio);
 			mountain[i].setSize(mountain[i].getWidth()*Utils.ratio, mountain[i].getHeight() * Utils.ratio);
 		}
-		AtlasRegion region = Assets.mountain.findRegion("mountainblock");
-		mountainbg = new Image(region);
+		mountainbg = new Image(Assets.mountain.findRegion("mountainblock"));
 		mountainbg.setSize(ViewportWidth, 596 * Utils.ratio);
 		mountainbg.setPosition(0, 0);
 		// Mountain pieces are laid end to end, each starting where the previous one ends.
@@ -367,22 +359,14 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		mountain[2].setX(mountain[0].getWidth()+mountain[1].getWidth());
 		mountain[3].setX(mountain[0].getWidth()+mountain[1].getWidth()+mountain[2].getWidth());
 
-		region = Assets.tree.findRegion("tree", 1);
-		tree[0] = new Image(region);
-		region = Assets.tree.findRegion("tree", 2);
-		tree[1] = new Image(region);
-		region = Assets.tree.findRegion("tree", 3);
-		tree[2] = new Image(region);
-		region = Assets.tree.findRegion("tree", 1);
-		tree[3] = new Image(region);
-		region = Assets.tree.findRegion("tree", 1);
-		tree[4] = new Image(region);
-		region = Assets.tree.findRegion("tree", 2);
-		tree[5] = new Image(region);
-		region = Assets.tree.findRegion("tree", 2);
-		tree[6] = new Image(region);
-		region = Assets.tree.findRegion("tree", 3);
-		tree[7] = new Image(region);
+		tree[0] = new Image(Assets.tree.findRegion("tree", 1));
+		tree[1] = new Image(Assets.tree.findRegion("tree", 2));
+		tree[2] = new Image(Assets.tree.findRegion("tree", 3));
+		tree[3] = new Image(Assets.tree.findRegion("tree", 1));
+		tree[4] = new Image(Assets.tree.findRegion("tree", 1));
+		tree[5] = new Image(Assets.tree.findRegion("tree", 2));
+		tree[6] = new Image(Assets.tree.findRegion("tree", 2));
+		tree[7] = new Image(Assets.tree.findRegion("tree", 3));
 		for (Image element : tree) {
 			element.setY(341 * Utils.ratio);
 			element.setSize(element.getWidth() * Utils.ratio,
@@ -475,14 +459,11 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		stage.addActor(lastPosForImage);
 		
 		if (Key) {
-			AtlasRegion region1 = Assets.gameui.findRegion("lock_framework");
-			lock_framework = new Image(region1);
+			lock_framework = new Image(Assets.gameui.findRegion("lock_framework"));
 			lock_framework.setSize(lock_framework.getWidth()*Utils.ratio, lock_framework.getHeight()*Utils.ratio);
 			lock_framework.setOrigin(Align.center);
 			for (int i = 0; i < lock_side.length; i++) {
-				AtlasRegion region2 = Assets.gameui.findRegion("lock_side",
-						i + 1);
-				lock_side[i] = new Image(region2);
+				lock_side[i] = new Image(Assets.gameui.findRegion("lock_side", i + 1));
 			}
 			lock_side[0].setPosition(0, 927);
 			lock_side[1].setPosition(1733, 927);

@@ -142,8 +142,7 @@ public class Utils {
         // Returns one image per decimal digit, taken from num[digit], so num needs at least ten
         // regions. A negative score yields a '-' element, which Integer.parseInt rejects. Example:
         // 305 gives images of num[3], num[0] and num[5].
-        int t = score;
-        String s = String.valueOf(t);
+        String s = String.valueOf(score);
         // split("") gives one element per character, with no leading empty element.
         String[] st = s.split("");
         Image[] img = new Image[st.length];
