@@ -84,9 +84,9 @@ public class MenuTest {
 		run.waitFor(() -> run.game.getScreen() instanceof GameOperation);
 		GameOperation guide = (GameOperation) run.screen();
 		run.keys("Right");
-		assertTrue(run.field(guide, "Key"));
+		assertTrue(run.field(guide, "keyMode"));
 		run.keys("Left");
-		assertFalse(run.field(guide, "Key"));
+		assertFalse(run.field(guide, "keyMode"));
 		run.keys("Escape");
 		run.waitFor(() -> run.game.getScreen() instanceof GameMenu);
 		assertEquals(State.GAME_MAP, MainGame.state);

@@ -44,7 +44,7 @@ public class PlayTest {
 		run.keys("Right", "Return");
 		run.waitFor(() -> run.game.getScreen() instanceof GameScreen);
 		passGuide();
-		assertTrue(run.field(level, "Key"));
+		assertTrue(run.field(level, "keyMode"));
 	}
 
 	/** Level 1's cartoon and three tutorial pages, then the second before a bird can be held. */

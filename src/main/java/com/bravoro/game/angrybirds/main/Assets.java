@@ -32,7 +32,7 @@ public class Assets {
 	public static Sound sound_levelStart;
 	public static Sound sound_levelFailed;
 	public static Sound sound_levelWin;
-	public static Sound sound_bird_red_collusion;
+	public static Sound sound_bird_red_collision;
 	public static Sound sound_slingshot;
 	public static Sound sound_birdsFlying;
 	public static Sound sound_bird_red_destroy;
@@ -127,7 +127,7 @@ public class Assets {
 					.internal("audio/LevelStartEnd/LevelFailedPigs_1.mp3"));
 			sound_levelWin = Gdx.audio.newSound(Gdx.files
 					.internal("audio/LevelStartEnd/LevelWinBirds_1.mp3"));
-			sound_bird_red_collusion = Gdx.audio.newSound(Gdx.files
+			sound_bird_red_collision = Gdx.audio.newSound(Gdx.files
 					.internal("audio/Bird_red/Bird_Red_Collision_1.mp3"));
 
 		} else {
@@ -138,7 +138,7 @@ public class Assets {
 					.internal("audio/LevelStartEnd/LevelFailedPigs_2.mp3"));
 			sound_levelWin = Gdx.audio.newSound(Gdx.files
 					.internal("audio/LevelStartEnd/LevelWinBirds_2.mp3"));
-			sound_bird_red_collusion = Gdx.audio.newSound(Gdx.files
+			sound_bird_red_collision = Gdx.audio.newSound(Gdx.files
 					.internal("audio/Bird_red/Bird_Red_Collision_2.mp3"));
 		}
 

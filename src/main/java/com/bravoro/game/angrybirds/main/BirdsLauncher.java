@@ -20,7 +20,7 @@ public class BirdsLauncher extends Actor {
 	private final int chapter;//章
 	private final int level;//关
 	private boolean touchBirds;//是否拉弹弓
-	private boolean collusion;//是否碰撞
+	private boolean collision;//是否碰撞
 	private boolean genPoints;//是否画轨迹
 	private boolean birdsReload;//是否重新装弹
 	private boolean reloading;//是否正在换子弹
@@ -77,7 +77,7 @@ public class BirdsLauncher extends Actor {
 		this.chapter = chapter;
 		this.level = level;
 		touchBirds = false;
-		collusion = false;
+		collision = false;
 		genPoints = false;
 		birdsReload = true;
 		reloading = false;
@@ -472,12 +472,12 @@ public class BirdsLauncher extends Actor {
 		this.pointsArray = pointsArray;
 	}
 
-	public boolean isCollusion() {
-		return collusion;
+	public boolean isCollision() {
+		return collision;
 	}
 
-	public void setCollusion(boolean collusion) {
-		this.collusion = collusion;
+	public void setCollision(boolean collision) {
+		this.collision = collision;
 	}
 
 	public boolean isRemoveAll() {
@@ -544,12 +544,12 @@ public class BirdsLauncher extends Actor {
 		this.calOver = calOver;
 	}
 
-	public int getBirdUesdNum() {
+	public int getBirdUsedNum() {
 		return birdUsedNum;
 	}
 
-	public void setBirdUesdNum(int birdUesdNum) {
-		this.birdUsedNum = birdUesdNum;
+	public void setBirdUsedNum(int birdUsedNum) {
+		this.birdUsedNum = birdUsedNum;
 	}
 
 	public Polygon getBirdPolygon() {

@@ -27,8 +27,8 @@ import bravoro.sbrc.events.TapEvent;
  * actions run only where act() calls it.
  */
 public class GameUI extends Actor {
-	private float XX;
-	private float YY;
+	private float panStartX;
+	private float panStartY;
 
 	private float xx;
 	private float yy;
@@ -541,15 +541,15 @@ public class GameUI extends Actor {
 			// horizontally from there opens it once, with showMenu blocking repeats until the
 			// close runnable clears it.
 			if (event.x > 300) {
-				XX = event.x;
-				YY = event.y;
+				panStartX = event.x;
+				panStartY = event.y;
 				edgeTouch = true;
 			}
 
 		} else if (event.state == PanState.kEnd) {
 			edgeTouch = false;
 		} else if (event.state == PanState.kMove && edgeTouch && !showMenu
-				&& Math.abs(event.x - XX) > 15) {
+				&& Math.abs(event.x - panStartX) > 15) {
 			showMenu = true;
 			MainGame.state = State.GAME_PAUSE;
 			// Input stays locked until the start entry finishes sliding in; only then is the

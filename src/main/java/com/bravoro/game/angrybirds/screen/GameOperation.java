@@ -39,15 +39,15 @@ public class GameOperation implements Screen {
     private final MainGame game;
     private final int chapterNum, selectNum;
     /**
-     * True while the tip panel is selected. It becomes GameScreen's last argument.
+     * True while the tip panel is selected. It becomes GameScreen's key mode.
      */
-    private boolean Key;
+    private boolean keyMode;
     private boolean isPress;
     /**
-     * Holds only 0 or 1. Right works only from 0 and left only from 1, so holding a key does not
-     * retrigger the toggle every frame.
+     * 0 while the ad is selected, 1 while the tip panel is. Right works only from 0 and left only
+     * from 1, so holding a key does not retrigger the toggle every frame.
      */
-    private int time;
+    private int selectedPanel;
     private SbrcManager sbrcManager;
 
     public GameOperation(MainGame game, int chapterNum, int selectNum) {
@@ -78,9 +78,9 @@ public class GameOperation implements Screen {
         stage.addActor(ad);
         stage.addActor(select_kuang);
         stage.addActor(select_info);
-        Key = false;
+        keyMode = false;
         isPress = false;
-        time = 0;
+        selectedPanel = 0;
         // Keys are polled in render, so the screen before this one takes no more input.
         Gdx.input.setInputProcessor(null);
 
@@ -105,10 +105,10 @@ public class GameOperation implements Screen {
                 @Override
                 public void onConnect(Identity who) {
                     super.onConnect(who);
-                    // A connecting remote starts the level on the next render, with Key reset to
-                    // false.
+                    // A connecting remote starts the level on the next render, with keyMode reset
+                    // to false.
                     isPress = true;
-                    Key = false;
+                    keyMode = false;
                 }
 
                 @Override
@@ -138,14 +138,14 @@ public class GameOperation implements Screen {
         stage.act();
         stage.draw();
 
-        if (Gdx.input.isKeyPressed(Keys.DPAD_RIGHT) && (time == 0)) {
-            Key = true;
-            time++;
+        if (Gdx.input.isKeyPressed(Keys.DPAD_RIGHT) && (selectedPanel == 0)) {
+            keyMode = true;
+            selectedPanel++;
             select_kuang.setPosition(1000, 12);
             select_info.addAction(scaleTo(1f, 1f, 0.7f, pow5Out));
-        } else if (Gdx.input.isKeyPressed(Keys.DPAD_LEFT) && time == 1) {
-            Key = false;
-            time--;
+        } else if (Gdx.input.isKeyPressed(Keys.DPAD_LEFT) && selectedPanel == 1) {
+            keyMode = false;
+            selectedPanel--;
             select_kuang.setPosition(413, 12);
             select_info.addAction(scaleTo(0, 0, 0.7f, pow5Out));
             ad.addAction(sequence(scaleTo(1.1f, 1.1f, 0.4f, exp5Out),
@@ -154,7 +154,7 @@ public class GameOperation implements Screen {
         // Confirming leaves this screen only when the tip panel is selected. On the ad it replays
         // the pulse instead, once the last pulse has ended.
         if (Gdx.input.isKeyPressed(Keys.CENTER) || Gdx.input.isKeyPressed(Keys.ENTER)) {
-            if (Key) {
+            if (keyMode) {
                 isPress = true;
             } else if (ad.getActions().size == 0) {
                 ad.addAction(sequence(scaleTo(1.1f, 1.1f, 0.4f, exp5Out),
@@ -162,7 +162,7 @@ public class GameOperation implements Screen {
             }
         }
         if (isPress) {
-            game.setScreen(new GameScreen(game, chapterNum, selectNum, Key));
+            game.setScreen(new GameScreen(game, chapterNum, selectNum, keyMode));
         }
         // The map state is set before switching to the menu.
         if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.ESCAPE)) {

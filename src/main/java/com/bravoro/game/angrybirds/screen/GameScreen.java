@@ -128,7 +128,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 	private boolean birdsLastMoveForKey;
 	private Image delay, lastPosForImage;
 
-	private boolean Key, slingshotPlay;
+	private boolean keyMode, slingshotPlay;
 	
 	private Image guide1, guide2, guide3, chaptercartoon_1, chaptercartoon_2;
 	private TextureRegion guide_left, guide_right, shadow;
@@ -144,7 +144,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		mGame = game;
 		levels = level;
 		this.chapter = chapter;
-		Key = key;
+		keyMode = key;
 		Phone = false;
 		// Counts screens created. gameoverSelect and gamepauseSelect divert to GameOperation when
 		// it reaches 5, and reset it.
@@ -179,7 +179,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 			guide_left = Assets.gameui.findRegion("guide_left");
 			guide_right = Assets.gameui.findRegion("guide_right");
 			
-			if(Key){
+			if(keyMode){
 				guide1 = new Image(Assets.guidekey_1);
 				guide2 = new Image(Assets.guidekey_2);
 				guide3 = new Image(Assets.guidekey_3);
@@ -458,7 +458,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		lastPosForImage = new Image();
 		stage.addActor(lastPosForImage);
 		
-		if (Key) {
+		if (keyMode) {
 			lock_framework = new Image(Assets.gameui.findRegion("lock_framework"));
 			lock_framework.setSize(lock_framework.getWidth()*Utils.ratio, lock_framework.getHeight()*Utils.ratio);
 			lock_framework.setOrigin(Align.center);
@@ -1160,7 +1160,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 							birds.setBirdsShooting(false);
 							deletionBodysList.add(body);
 							shootOverMoveCamera = true;
-							birds.setBirdUesdNum(birds.getBirdUesdNum() + 1);
+							birds.setBirdUsedNum(birds.getBirdUsedNum() + 1);
 							if (birds.getBirds()[i].getUserObject().toString()
 									.contains("birdR")) {
 								birds.addFeatherAni(new Vector2(birds
@@ -1251,12 +1251,12 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 		}
 		stage.draw();
 		// The stretch sound plays once per pull beyond 0.25 from the centre and re-arms when the
-		// bird comes back within 0.25. It does not play in Key mode.
+		// bird comes back within 0.25. It does not play in key mode.
 		if (centerPos
 				.dst(birds.getBirds()[birds.getBirdNowNum() - 1].getX() + birds.getWidth() / 2,
 						birds.getBirds()[birds.getBirdNowNum() - 1].getY()
 						+ birds.getHeight() / 2) > 0.25f
-				&& birds.isTouchBirds() && !Key && !slingshotPlay) {
+				&& birds.isTouchBirds() && !keyMode && !slingshotPlay) {
 			slingshotPlay = true;
 			Assets.sound_slingshot.play(1);
 		} else if (centerPos
@@ -1264,13 +1264,13 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 						+ birds.getWidth() / 2,
 						birds.getBirds()[birds.getBirdNowNum() - 1].getY()
 						+ birds.getHeight() / 2) < 0.25f
-				&& birds.isTouchBirds() && !Key && slingshotPlay) {
+				&& birds.isTouchBirds() && !keyMode && slingshotPlay) {
 			slingshotPlay = false;
 		}
 
-		// In Key mode, the corner markers are drawn in screen space while no bird is held. The
+		// In key mode, the corner markers are drawn in screen space while no bird is held. The
 		// frame around a held bird is drawn in world space with the stage batch.
-		if (Key) {
+		if (keyMode) {
 			if (birds.isTouchBirds() == false) {
 				systemBatch.begin();
 				for (Image element : lock_side) {
@@ -1293,7 +1293,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 			}
 		}
 		// The held bird copies lastPosForImage each frame until its 0.3 s move ends, which
-		// restores the previous aim in Key mode.
+		// restores the previous aim in key mode.
 		if (birdsLastMoveForKey) {
 			birds.getBirds()[birds.getBirdNowNum() - 1].setPosition(
 					lastPosForImage.getX(), lastPosForImage.getY());
@@ -1354,7 +1354,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 					MainGame.GuideTimes = 0; 
 					mGame.setScreen(new GameOperation(mGame,chapter,levels+1));
 				}else{
-					mGame.setScreen(new GameScreen(mGame,chapter, levels+1, Key));
+					mGame.setScreen(new GameScreen(mGame,chapter, levels+1, keyMode));
 				}
 			}else if(chapter<3){
 				MainGame.state = State.GAME_START;
@@ -1362,7 +1362,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 					MainGame.GuideTimes = 0;
 					mGame.setScreen(new GameOperation(mGame, chapter+1, 1));
 				} else {
-					mGame.setScreen(new GameScreen(mGame, chapter+1, 1, Key));
+					mGame.setScreen(new GameScreen(mGame, chapter+1, 1, keyMode));
 				}
 			}else{
 				MainGame.state = State.GAME_MAP;
@@ -1375,7 +1375,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				MainGame.GuideTimes = 0;
 				mGame.setScreen(new GameOperation(mGame, chapter, levels));
 			} else {
-				mGame.setScreen(new GameScreen(mGame, chapter, levels, Key));
+				mGame.setScreen(new GameScreen(mGame, chapter, levels, keyMode));
 			}
 			break;
 		case 3:
@@ -1400,7 +1400,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 					MainGame.GuideTimes = 0;
 					mGame.setScreen(new GameOperation(mGame, chapter, levels));
 				} else {
-					mGame.setScreen(new GameScreen(mGame, chapter, levels, Key));
+					mGame.setScreen(new GameScreen(mGame, chapter, levels, keyMode));
 				}
 				break;
 			case 3:
@@ -1971,7 +1971,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 				|| contact.getFixtureA().getBody().getUserData().toString().equals("birdY" + birds.getPointsBirdsNum())
 				|| contact.getFixtureB().getBody().getUserData().toString().equals("birdR" + birds.getPointsBirdsNum())
 				|| contact.getFixtureB().getBody().getUserData().toString().equals("birdY" + birds.getPointsBirdsNum())) {
-			birds.setCollusion(true);
+			birds.setCollision(true);
 			birds.setGenPoints(false);
 		}
 		
@@ -2003,7 +2003,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 
 		// No object takes damage until a bird has collided. Settling contacts at level start
 		// therefore cannot break anything.
-		if(birds.isCollusion()){
+		if(birds.isCollision()){
 			getImpulse(contact,impulse,contact.getFixtureB().getBody().getUserData().toString());
 		}
 		
@@ -2023,7 +2023,7 @@ public class GameScreen implements InputProcessor, Screen, ContactListener {
 							birds.addFeatherAni(new Vector2(birds.getBirds()[i].getX(),
 									birds.getBirds()[i].getY()), 2);
 						}
-						Assets.sound_bird_red_collusion.play();
+						Assets.sound_bird_red_collision.play();
 					}
 				}
 			}
