@@ -21,7 +21,7 @@ import bravoro.sbrc.service.PhoneRemoteService;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 1 to 4: the start, chapter cards, level grid and operation guide; and 9: a phone on the map. */
+/** The start, the chapter cards, the level grid and the operation guide; and a phone on the map. */
 public class MenuTest {
 	DesktopGame run;
 

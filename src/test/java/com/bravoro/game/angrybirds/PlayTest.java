@@ -21,7 +21,7 @@ import com.bravoro.game.angrybirds.screen.GameScreen;
 import org.junit.After;
 import org.junit.Test;
 
-/** Jobs 5 to 8: a level played with keys, its end, the pause panel, and progress kept. */
+/** A level played with keys, its end, the pause panel, and progress kept. */
 public class PlayTest {
 	DesktopGame run;
 	GameScreen level;
